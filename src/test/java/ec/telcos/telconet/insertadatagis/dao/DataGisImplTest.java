@@ -1,0 +1,81 @@
+package ec.telcos.telconet.insertadatagis.dao;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import ec.telcos.telconet.insertadatagis.Entorno;
+
+import jakarta.mail.internet.MimeMessage;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
+
+class DataGisImplTest {
+
+    @RegisterExtension
+    static GreenMailExtension correo = Entorno.servidorCorreo();
+
+    @TempDir
+    File carpeta;
+
+    /** Una fila de datos: PUERTO SWITCH 12.9, LATITUD -2.19, texto en las demas columnas. */
+    static Object[] fila(String nodo) {
+        Object[] fila = new Object[Entorno.CABECERA.length];
+        for (int columna = 0; columna < fila.length; columna++) {
+            fila[columna] = Entorno.CABECERA[columna].toLowerCase() + "-" + nodo;
+        }
+        fila[0] = nodo;
+        fila[2] = 12.9;
+        fila[8] = -2.19;
+        return fila;
+    }
+
+    @Test
+    void cargaExcelProcesaYEnviaReporte() throws Exception {
+        String url = Entorno.creaBaseDatos();
+        File excel = Entorno.creaExcel(carpeta, fila("nodo-1"), fila("nodo-2"));
+        HashMap<String, String> parametros = Entorno.parametros(url, carpeta, excel, "QUITO");
+
+        new DataGisImpl().leeInsertaDataExcelGis(parametros);
+
+        String lote = parametros.get("city");
+        assertTrue(lote.matches("QUITO_\\d{2}-\\d{2}-\\d{4}-\\d{2}_\\d{2}_\\d{2}"), lote);
+        try (Connection conexion = Entorno.conexion(url);
+             PreparedStatement ps = conexion.prepareStatement(
+                 "SELECT NODO, PUERTO_SWITCH, LATITUD, ESTADO FROM MIGRACION_TELCONET_RED_II WHERE CITY = ? ORDER BY NODO")) {
+            ps.setString(1, lote);
+            ResultSet rs = ps.executeQuery();
+            for (String nodo : new String[] {"nodo-1", "nodo-2"}) {
+                assertTrue(rs.next());
+                assertEquals(nodo, rs.getString("NODO"));
+                assertEquals("12", rs.getString("PUERTO_SWITCH"));
+                assertEquals("-2.19", rs.getString("LATITUD"));
+                assertEquals("Procesado", rs.getString("ESTADO"));
+            }
+            assertFalse(rs.next());
+        }
+        assertFalse(excel.exists());
+        for (String destinatario : new String[] {"gis@correo.example", "redes@correo.example"}) {
+            List<StoredMessage> mensajes = correo.getManagers().getImapHostManager()
+                .getInbox(correo.getUserManager().getUserByEmail(destinatario)).getMessages();
+            assertEquals(1, mensajes.size(), destinatario);
+            MimeMessage mensaje = mensajes.get(0).getMimeMessage();
+            assertTrue(mensaje.getSubject().endsWith("Identificador: " + lote));
+            assertTrue(GreenMailUtil.getWholeMessage(mensaje).matches("(?s).*filename=ReporteIngresoDataGis_\\S*\\.xls.*"));
+        }
+        assertEquals(0, carpeta.listFiles((dir, nombre) -> nombre.endsWith(".xls")).length);
+    }
+}
