@@ -548,15 +548,16 @@ public class DataGisImpl implements DataGis {
 	 */
 	public String  convierteCellToString(Cell cell,String celda){
 			String cellString="";
-			 // The cell must not be null. POI's getCell returns null for a cell that was never
-			 // written, and the resulting exception ends the whole import in the caller's catch,
-			 // after the rows already committed.
+			 // POI's getCell returns null for a cell that was never written: it reads as "".
+			 if(null==cell){
+				 return cellString;
+			 }
 			 switch (cell.getCellType()) {
              case Cell.CELL_TYPE_NUMERIC:
-            	 // The cast truncates toward zero and saturates at the int range. For example,
-            	 // 12.9 gives "12", -2.19 gives "-2" and 3000000000 gives "2147483647". Only the
-            	 // LAT_LONG columns keep their decimals, so -2.19 stays "-2.19".
-            	 cellString=String.valueOf((int)cell.getNumericCellValue());
+            	 // The cast truncates toward zero. For example, 12.9 gives "12", -2.19 gives "-2"
+            	 // and 3000000000 stays "3000000000". Only the LAT_LONG columns keep their
+            	 // decimals, so -2.19 stays "-2.19".
+            	 cellString=String.valueOf((long)cell.getNumericCellValue());
             	 if("LAT_LONG".equalsIgnoreCase(celda)){
             		 cellString=Double.toString(cell.getNumericCellValue());
             	 }

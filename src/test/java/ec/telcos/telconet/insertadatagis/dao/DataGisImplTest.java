@@ -19,6 +19,8 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,5 +79,22 @@ class DataGisImplTest {
             assertTrue(GreenMailUtil.getWholeMessage(mensaje).matches("(?s).*filename=ReporteIngresoDataGis_\\S*\\.xls.*"));
         }
         assertEquals(0, carpeta.listFiles((dir, nombre) -> nombre.endsWith(".xls")).length);
+    }
+
+    @Test
+    void convierteCellToStringReglas() throws Exception {
+        try (XSSFWorkbook libro = new XSSFWorkbook()) {
+            Row fila = libro.createSheet().createRow(0);
+            fila.createCell(0).setCellValue(12.9);
+            fila.createCell(1).setCellValue(3000000000d);
+            fila.createCell(2).setCellValue(-2.19);
+            fila.createCell(3).setCellValue("nodo-1");
+            DataGisImpl dataGis = new DataGisImpl();
+            assertEquals("", dataGis.convierteCellToString(fila.getCell(4), ""));
+            assertEquals("12", dataGis.convierteCellToString(fila.getCell(0), ""));
+            assertEquals("3000000000", dataGis.convierteCellToString(fila.getCell(1), ""));
+            assertEquals("-2.19", dataGis.convierteCellToString(fila.getCell(2), "LAT_LONG"));
+            assertEquals("nodo-1", dataGis.convierteCellToString(fila.getCell(3), ""));
+        }
     }
 }
