@@ -9,10 +9,12 @@ import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import ec.telcos.telconet.insertadatagis.Entorno;
+import ec.telcos.telconet.insertadatagis.model.MigracionTelconetRedII;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -95,6 +97,41 @@ class DataGisImplTest {
             assertEquals("3000000000", dataGis.convierteCellToString(fila.getCell(1), ""));
             assertEquals("-2.19", dataGis.convierteCellToString(fila.getCell(2), "LAT_LONG"));
             assertEquals("nodo-1", dataGis.convierteCellToString(fila.getCell(3), ""));
+        }
+    }
+
+    @Test
+    void leeInsertaDataExcelGisSinArchivoOConParametroVacioNoInserta() throws Exception {
+        String url = Entorno.creaBaseDatos();
+        File excel = Entorno.creaExcel(carpeta, fila("nodo-1"));
+
+        new DataGisImpl().leeInsertaDataExcelGis(Entorno.parametros(url, carpeta, new File(carpeta, "no-existe.xlsx"), "QUITO"));
+        assertTrue(Files.readString(new File(carpeta, "datagis.log").toPath()).contains("No se econtro archivo"));
+        assertEquals(0, cuentaFilas(url));
+
+        new DataGisImpl().leeInsertaDataExcelGis(Entorno.parametros(url, carpeta, excel, ""));
+        assertEquals(0, cuentaFilas(url));
+        assertTrue(excel.exists());
+    }
+
+    @Test
+    void insertaDataGisNoInsertaCamposValidadosVacios() throws Exception {
+        String url = Entorno.creaBaseDatos();
+        MigracionTelconetRedII migracion = new MigracionTelconetRedII();
+        migracion.setNodo("");
+        migracion.setLatitud("-2.19");
+        migracion.setCity("QUITO");
+        try (Connection conexion = Entorno.conexion(url)) {
+            new DataGisImpl().insertaDataGis(migracion, conexion, null);
+        }
+        assertEquals(0, cuentaFilas(url));
+    }
+
+    private static int cuentaFilas(String url) throws Exception {
+        try (Connection conexion = Entorno.conexion(url);
+             ResultSet rs = conexion.createStatement().executeQuery("SELECT COUNT(*) FROM MIGRACION_TELCONET_RED_II")) {
+            rs.next();
+            return rs.getInt(1);
         }
     }
 }
