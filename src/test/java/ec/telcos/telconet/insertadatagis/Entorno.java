@@ -70,7 +70,7 @@ public class Entorno {
         return DriverManager.getConnection(url, "telcos", "telcos");
     }
 
-    /** Escribe un .xlsx con la cabecera y una fila por arreglo; una celda null no se escribe. */
+    /** Escribe un .xlsx con la cabecera y una fila por arreglo. */
     public static File creaExcel(File carpeta, Object[]... filas) throws IOException {
         File excel = new File(carpeta, "carga.xlsx");
         try (XSSFWorkbook libro = new XSSFWorkbook(); FileOutputStream salida = new FileOutputStream(excel)) {
@@ -81,7 +81,7 @@ public class Entorno {
                 for (int columna = 0; columna < valores.length; columna++) {
                     if (valores[columna] instanceof Double) {
                         fila.createCell(columna).setCellValue((Double) valores[columna]);
-                    } else if (null != valores[columna]) {
+                    } else {
                         fila.createCell(columna).setCellValue((String) valores[columna]);
                     }
                 }
