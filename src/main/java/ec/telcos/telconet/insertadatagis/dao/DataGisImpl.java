@@ -28,10 +28,9 @@ public class DataGisImpl implements DataGis {
 	
 	
 	/**
-	 * Static, so each run replaces the logger for every instance, including runs still going in
-	 * other threads.
+	 * Logger of this instance's run, so runs on other instances keep their own log file.
 	 */
-	public static Logger logger;
+	public Logger logger;
 	
 	/**
 	 * Inicia en un hilo aparte la lectura e ingreso de la data GIS
@@ -58,6 +57,8 @@ public class DataGisImpl implements DataGis {
 	public void leeInsertaDataExcelGis(HashMap<String,String> parametros){
 		
 		ConexionDB conexion = null;
+		FileInputStream fis = null;
+		XSSFWorkbook myWorkBook = null;
 		boolean tieneData=false;
 		try {
 			
@@ -85,9 +86,9 @@ public class DataGisImpl implements DataGis {
 				    if(null!=conInfraestructura){
 				    	File myFile = new File(parametros.get("pathArchivo"));
 				    	if(myFile.exists()){
-					        FileInputStream fis = new FileInputStream(myFile);
+					        fis = new FileInputStream(myFile);
 					         // Finds the workbook instance for XLSX file    
-					        XSSFWorkbook myWorkBook = new XSSFWorkbook (fis);
+					        myWorkBook = new XSSFWorkbook (fis);
 					           // Return first sheet from the XLSX workbook
 					        XSSFSheet mySheet = myWorkBook.getSheetAt(0);
 					          // Get iterator to all the rows in current sheet
@@ -144,8 +145,10 @@ public class DataGisImpl implements DataGis {
 					            	    countRow++;
 					            	
 					        }  
-					        // The source workbook is deleted once all rows are read, before the
-					        // procedure runs, even when there were no data rows.
+					        // The source workbook is closed and deleted once all rows are read, before
+					        // the procedure runs, even when there were no data rows.
+					        myWorkBook.close();
+					        fis.close();
 					        eliminaArchivo(parametros.get("pathArchivo"));
 					        if(tieneData){
 					        // The procedure runs once per file, after all rows are committed. It
@@ -174,13 +177,19 @@ public class DataGisImpl implements DataGis {
     		   logger.info("Finaliza metodo leeInsertaDataExcelGis");
     	   }
     	   try{
-       		// Always runs, including after an exception, so the infraestructura connection is
-       		// released when reading stops early.
+       		// Always runs, including after an exception, so the infraestructura connection, the
+       		// workbook and its file are released when reading stops early.
        		if(null!=conexion){
        			conexion.cerrarConexiones();		
        			if(null!=logger){
        				logger.info("Cierra conexiones leeInsertaDataExcelGis");
        			}		
+       		}
+       		if(null!=myWorkBook){
+       			myWorkBook.close();
+       		}
+       		if(null!=fis){
+       			fis.close();
        		}
     	   }catch (Exception ex) {
     	   if(null!=logger)
@@ -334,8 +343,8 @@ public class DataGisImpl implements DataGis {
 	    parametrosAliasPlantilla.put("parametersLocal", parametrosConexion.get("parametersLocal"));
 	    String[] aliasPlantilla=getAliasPlantilla(parametrosAliasPlantilla, conInfraestructura, logger);
 	    // Index 0 holds the comma-joined alias list and index 1 holds the template text, as filled
-	    // by getAliasPlantilla.
-	    String[] arrayAlias=aliasPlantilla[0].split(",");
+	    // by getAliasPlantilla. With no alias found the list stays empty and no mail is sent.
+	    String[] arrayAlias=null!=aliasPlantilla[0] ? aliasPlantilla[0].split(",") : new String[0];
 	    for(String alias:arrayAlias){
 	    	aliasParaEnvioCorreo.add(alias);
 	    }
@@ -351,7 +360,7 @@ public class DataGisImpl implements DataGis {
 	    ArrayList<String> headExcel = new ArrayList<String>();
 	    // A single header string with 19 names separated by ";". The 17th column, titled USUARIO,
 	    // receives the CITY value of each row.
-	    headExcel.add("NODO"+";\n"+"SWITCH"+";\n"+"PUERTO SWITCH"+";\n"+"ULTIMA MILLA"+";\n"+"ODF"+";\n"+"TIPO ODF"+";\n"+"PUERTO ODF"+";\n"+"CAJA"+";\n"+"LATITUD"+";\n"+"LONGITUD"+";\n"+"TIPO CASSETTE"+";\n"+"BUFFER"+";\n"+"HILO"+";\n"+"PUERTO CASSETTE"+";\n"+"LOGIN"+";\n"+"NUMERO CASSETTE"+";\n"+"USUARIO"+";\n"+"ESTADO"+";\n"+"MENSAJE"+";");
+	    headExcel.add("NODO"+";"+"SWITCH"+";"+"PUERTO SWITCH"+";"+"ULTIMA MILLA"+";"+"ODF"+";"+"TIPO ODF"+";"+"PUERTO ODF"+";"+"CAJA"+";"+"LATITUD"+";"+"LONGITUD"+";"+"TIPO CASSETTE"+";"+"BUFFER"+";"+"HILO"+";"+"PUERTO CASSETTE"+";"+"LOGIN"+";"+"NUMERO CASSETTE"+";"+"USUARIO"+";"+"ESTADO"+";"+"MENSAJE"+";");
 	    parametrosExcel.put("nombrePestana", "Data insertada Gis");
 	    parametrosExcel.put("rutaNombreArchivo", rutaReporteInfo);
 		PreparedStatement pstmtMigracionTelconetRedII = null;
@@ -552,7 +561,8 @@ public class DataGisImpl implements DataGis {
 			 if(null==cell){
 				 return cellString;
 			 }
-			 switch (cell.getCellType()) {
+			 // A formula cell is read by the type of its cached result.
+			 switch (cell.getCellType()==Cell.CELL_TYPE_FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
              case Cell.CELL_TYPE_NUMERIC:
             	 // The cast truncates toward zero. For example, 12.9 gives "12", -2.19 gives "-2"
             	 // and 3000000000 stays "3000000000". Only the LAT_LONG columns keep their
@@ -565,9 +575,12 @@ public class DataGisImpl implements DataGis {
              case Cell.CELL_TYPE_STRING:
             	 cellString= cell.getStringCellValue();
                  break;
+             case Cell.CELL_TYPE_BOOLEAN:
+            	 cellString=String.valueOf(cell.getBooleanCellValue());
+                 break;
                  default:
-                 // Blank cells give "" here. A formula or boolean cell makes POI throw, which also
-                 // ends the import.
+                 // Blank cells give "" here. An error cell makes POI throw, which also ends the
+                 // import.
                  cellString=cell.getStringCellValue();  
                  break;
 		}
