@@ -4,6 +4,7 @@ import ec.telconet.telcos.conexion.db.ConexionDB;
 import ec.telconet.telcos.logger.Logger4J;
 import ec.telcos.telconet.insertadatagis.model.MigracionTelconetRedII;
 import ec.telcos.telconet.insertadatagis.util.EnvioCorreo;
+import ec.telcos.telconet.insertadatagis.util.ParamCons;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,39 +102,39 @@ public class DataGisImpl implements DataGis {
 					            
 					            	//return 0=primera columna 1= segunda columna etc 
 					            		//0 NODO
-					            	    migracionTelconetRedII.setNodo(convierteCellToString(row.getCell(0), ""));
+					            	    migracionTelconetRedII.setNodo(convierteCellToString(row.getCell(ParamCons.NODO), ""));
 					            	    //1 SWITCH
-					            	    migracionTelconetRedII.setSwitch_(convierteCellToString(row.getCell(1), ""));
+					            	    migracionTelconetRedII.setSwitch_(convierteCellToString(row.getCell(ParamCons.SWITCH), ""));
 					            	    //2 PUERTO SWITCH
-					            	    migracionTelconetRedII.setPuertoSwitch(convierteCellToString(row.getCell(2), ""));
+					            	    migracionTelconetRedII.setPuertoSwitch(convierteCellToString(row.getCell(ParamCons.PUERTO_SWITCH), ""));
 					            	    //3 ULTIMA MILLA
-					            	    migracionTelconetRedII.setUltimaMilla(convierteCellToString(row.getCell(3), ""));
+					            	    migracionTelconetRedII.setUltimaMilla(convierteCellToString(row.getCell(ParamCons.ULTIMA_MILLA), ""));
 					            	    //4 ODF
-					            	    migracionTelconetRedII.setOdf(convierteCellToString(row.getCell(4), ""));
+					            	    migracionTelconetRedII.setOdf(convierteCellToString(row.getCell(ParamCons.ODF), ""));
 					            	    //5 TIPO ODF
-					            	    migracionTelconetRedII.setTipoOdf(convierteCellToString(row.getCell(5), ""));
+					            	    migracionTelconetRedII.setTipoOdf(convierteCellToString(row.getCell(ParamCons.TIPO_ODF), ""));
 					            	    // 6 PUERTO ODF
-					            	    migracionTelconetRedII.setPuertoOdf(convierteCellToString(row.getCell(6), ""));
+					            	    migracionTelconetRedII.setPuertoOdf(convierteCellToString(row.getCell(ParamCons.PUERTO_ODF), ""));
 					            	    //7 CAJA
-					            	    migracionTelconetRedII.setCaja(convierteCellToString(row.getCell(7), ""));
+					            	    migracionTelconetRedII.setCaja(convierteCellToString(row.getCell(ParamCons.CAJA), ""));
 					            	    //8 LATITUD
-					            	    migracionTelconetRedII.setLatitud(convierteCellToString(row.getCell(8), "LAT_LONG"));
+					            	    migracionTelconetRedII.setLatitud(convierteCellToString(row.getCell(ParamCons.LATITUD), ParamCons.LAT_LONG));
 					            	    //9 LONGITUD
-					            	    migracionTelconetRedII.setLongitud(convierteCellToString(row.getCell(9), "LAT_LONG"));
+					            	    migracionTelconetRedII.setLongitud(convierteCellToString(row.getCell(ParamCons.LONGITUD), ParamCons.LAT_LONG));
 					            	    // 10 TIPO CASSETTE
-					            	    migracionTelconetRedII.setTipoCassette(convierteCellToString(row.getCell(10), ""));
+					            	    migracionTelconetRedII.setTipoCassette(convierteCellToString(row.getCell(ParamCons.TIPO_CASSETTE), ""));
 					            	    //11 BUFFER
-					            	    migracionTelconetRedII.setBuffer(convierteCellToString(row.getCell(11), ""));
+					            	    migracionTelconetRedII.setBuffer(convierteCellToString(row.getCell(ParamCons.BUFFER), ""));
 					            	    //12 HILO
-					            	    migracionTelconetRedII.setHilo(convierteCellToString(row.getCell(12), ""));
+					            	    migracionTelconetRedII.setHilo(convierteCellToString(row.getCell(ParamCons.HILO), ""));
 					            	    //13 PUERTO  CASSETTE
-					            	    migracionTelconetRedII.setPuertoCassette(convierteCellToString(row.getCell(13), ""));
+					            	    migracionTelconetRedII.setPuertoCassette(convierteCellToString(row.getCell(ParamCons.PUERTO_CASSETTE), ""));
 					            	    //14 LOGIN
-					            	    migracionTelconetRedII.setLogin(convierteCellToString(row.getCell(14), ""));
+					            	    migracionTelconetRedII.setLogin(convierteCellToString(row.getCell(ParamCons.LOGIN), ""));
 					            	    //15 NUMERO CASSETTE
-					            	    migracionTelconetRedII.setNumeroCassette(convierteCellToString(row.getCell(15), ""));
+					            	    migracionTelconetRedII.setNumeroCassette(convierteCellToString(row.getCell(ParamCons.NUMERO_CASSETTE), ""));
 					            	    migracionTelconetRedII.setCity(parametros.get("city"));
-					            	    migracionTelconetRedII.setEstado("Pendiente");
+					            	    migracionTelconetRedII.setEstado(ParamCons.PENDIENTE);
 					            	    //La primera fila es la cabecera y no se inserta
 					            	    if(0!=countRow){
 					            	    insertaDataGis(migracionTelconetRedII, conInfraestructura, logger);
@@ -213,7 +214,7 @@ public class DataGisImpl implements DataGis {
     logger.trace("Ingresa a insertaDataGis");}
     PreparedStatement pstmtMigracionTelconetRedII = null;
     try {
-    	String strSQLMigracionTelconetRedII="INSERT\nINTO MIGRACION_TELCONET_RED_II\n  (\n    NODO ,\n    SWITHC,\n    PUERTO_SWITCH ,\n    ULTIMA_MILLA ,\n    ODF ,\n    TIPO_ODF ,\n    PUERTO_ODF ,\n    CAJA ,\n    LATITUD ,\n    LONGITUD ,\n    TIPO_CASSETTE ,\n    BUFFER ,\n    HILO ,\n    PUERTO_CASSETTE ,\n    LOGIN ,\n    NUMERO_CASSETTE ,\n    CITY ,\n    ESTADO\n  )\n  VALUES\n  (\n    ? ,\n    ?,\n    ?,\n    ?,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ? ,\n    ?\n  )";
+    	String strSQLMigracionTelconetRedII=ParamCons.STRING_INSERT_MIGRACION_TELCONET_RED_II;
 		
 		if(!"".equalsIgnoreCase(strSQLMigracionTelconetRedII) && null!=migracionTelconetRedII && validaMigracionTelconetRedIINotNull(migracionTelconetRedII)){
 			if(null!=conInfraestructura){
@@ -288,11 +289,11 @@ public class DataGisImpl implements DataGis {
 	    logger.trace("Ingresa a ejecutaProcesoingresaDataGis");}
 	    CallableStatement callStmtPMigracionTelconetRedII = null;
 	    try {
-			if(null!=conInfraestructura && !"".equalsIgnoreCase("{ CALL DB_INFRAESTRUCTURA.P_MIGRACION_TELCONET_RED_II }")){
+			if(null!=conInfraestructura && !"".equalsIgnoreCase(ParamCons.STRING_P_MIGRACION_TELCONET_RED_II)){
 				// The procedure is expected to process the rows inserted with estado Pendiente.
 				// The report that follows reads back ESTADO and MENSAJE, which the INSERT never
 				// sets.
-				callStmtPMigracionTelconetRedII = conInfraestructura.prepareCall("{ CALL DB_INFRAESTRUCTURA.P_MIGRACION_TELCONET_RED_II }");
+				callStmtPMigracionTelconetRedII = conInfraestructura.prepareCall(ParamCons.STRING_P_MIGRACION_TELCONET_RED_II);
 				callStmtPMigracionTelconetRedII.execute();	
 				logger.trace("Ejecuto a ejecutaProcesoingresaDataGis");
 				// The report is built only after the procedure succeeds. If the call throws, no
@@ -351,22 +352,22 @@ public class DataGisImpl implements DataGis {
 	    
 	    HashMap<String,String> parametrosExcel=new HashMap<String,String>();
 	    HashMap<String,String> nombreRutaReporte=new HashMap<String,String>();
-	    String nombreReporteInfo= "ReporteIngresoDataGis_"+new SimpleDateFormat("dd-MM-yyyy-HH_mm_ss").format(Calendar.getInstance().getTime())+".xls";
+	    String nombreReporteInfo= ParamCons.NOMBRE_REPORTE_INFO+new SimpleDateFormat("dd-MM-yyyy-HH_mm_ss").format(Calendar.getInstance().getTime())+".xls";
 	    // escribeArchivoExcel is concatenated directly, so it must end with a path separator.
-	    String rutaReporteInfo=parametrosConexion.get("escribeArchivoExcel")+"ReporteIngresoDataGis_"+new SimpleDateFormat("dd-MM-yyyy-HH_mm_ss").format(Calendar.getInstance().getTime())+".xls";
+	    String rutaReporteInfo=parametrosConexion.get("escribeArchivoExcel")+ParamCons.NOMBRE_REPORTE_INFO+new SimpleDateFormat("dd-MM-yyyy-HH_mm_ss").format(Calendar.getInstance().getTime())+".xls";
 	    // The key is the attachment name and the value is the full path. The same path is used
 	    // later to delete the file after the mail goes out.
 	    nombreRutaReporte.put(nombreReporteInfo,rutaReporteInfo);
 	    ArrayList<String> headExcel = new ArrayList<String>();
 	    // A single header string with 19 names separated by ";". The 17th column, titled USUARIO,
 	    // receives the CITY value of each row.
-	    headExcel.add("NODO"+";"+"SWITCH"+";"+"PUERTO SWITCH"+";"+"ULTIMA MILLA"+";"+"ODF"+";"+"TIPO ODF"+";"+"PUERTO ODF"+";"+"CAJA"+";"+"LATITUD"+";"+"LONGITUD"+";"+"TIPO CASSETTE"+";"+"BUFFER"+";"+"HILO"+";"+"PUERTO CASSETTE"+";"+"LOGIN"+";"+"NUMERO CASSETTE"+";"+"USUARIO"+";"+"ESTADO"+";"+"MENSAJE"+";");
-	    parametrosExcel.put("nombrePestana", "Data insertada Gis");
+	    headExcel.add(ParamCons.CABECERA_EXCEL);
+	    parametrosExcel.put("nombrePestana", ParamCons.NOMBRE_PESTANIA);
 	    parametrosExcel.put("rutaNombreArchivo", rutaReporteInfo);
 		PreparedStatement pstmtMigracionTelconetRedII = null;
 	    ResultSet rsMigracionTelconetRedII = null;
 	    try {
-	    	String strSQLMigracionTelconetRedII="SELECT    NODO ,\n    SWITHC,\n    PUERTO_SWITCH ,\n    ULTIMA_MILLA ,\n    ODF ,\n    TIPO_ODF ,\n    PUERTO_ODF ,\n    CAJA ,\n    LATITUD ,\n    LONGITUD ,\n    TIPO_CASSETTE ,\n    BUFFER ,\n    HILO ,\n    PUERTO_CASSETTE ,\n    LOGIN ,\n    NUMERO_CASSETTE ,\n    CITY ,\n    ESTADO ,\n    MENSAJE\n FROM MIGRACION_TELCONET_RED_II WHERE CITY = ?";
+	    	String strSQLMigracionTelconetRedII=ParamCons.STRING_SELECT_MIGRACION_TELCONET_RED_II;
 			
 			if(!"".equalsIgnoreCase(strSQLMigracionTelconetRedII) && null!= conInfraestructura){
 				pstmtMigracionTelconetRedII = conInfraestructura.prepareStatement(strSQLMigracionTelconetRedII);
@@ -447,7 +448,7 @@ public class DataGisImpl implements DataGis {
 		{
 			logger.trace("Enviara correo, consultaEnviaInfoIngresada");
 			String mensaje= aliasPlantilla[1];
-			boolean envioCorreo=EnvioCorreo.envioCorreo("notificaciones@correo.example", aliasParaEnvioCorreo, "Data GIS ingresada "+new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime())+" Identificador: "+parametrosConexion.get("city"), mensaje, nombreRutaReporte);
+			boolean envioCorreo=EnvioCorreo.envioCorreo(ParamCons.FROM_CORREO, aliasParaEnvioCorreo, "Data GIS ingresada "+new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime())+" Identificador: "+parametrosConexion.get("city"), mensaje, nombreRutaReporte);
 			// The report file is removed only after a successful send. When the send fails, it is
 			// left on disk.
 			if(true==envioCorreo){
@@ -488,15 +489,15 @@ public class DataGisImpl implements DataGis {
 		    	 // LISTAGG joins each template's alias VALOR values in ascending order, separated
 		    	 // by commas. Rows are grouped by the template text, and only the first group is
 		    	 // read.
-		    	 String strSQLAliasPlantilla="SELECT LISTAGG(AA.VALOR, ',') WITHIN GROUP (\nORDER BY AA.VALOR ) VALOR,\n  TO_CHAR(AP.PLANTILLA) PLANTILLA\nFROM ADMI_ALIAS AA,\n  INFO_ALIAS_PLANTILLA IAP,\n  ADMI_PLANTILLA AP\nWHERE AP.ID_PLANTILLA = IAP.PLANTILLA_ID\nAND IAP.ALIAS_ID      = AA.ID_ALIAS\nAND IAP.ESTADO       <> ?\nAND AP.CODIGO         = ?\nAND AP.ESTADO        <> ?\nGROUP BY TO_CHAR(AP.PLANTILLA)";
+		    	 String strSQLAliasPlantilla=ParamCons.STRING_CONSULTA_ALIAS_PLANTILLA;
 				if(null!=comunicacion && !"".equalsIgnoreCase(strSQLAliasPlantilla) && null!=parametros && !parametros.isEmpty()
 						&& !"".equalsIgnoreCase(parametros.get("estado")) 
 						&& !"".equalsIgnoreCase(parametros.get("codigo"))
 						&& !"".equalsIgnoreCase(parametros.get("estadoPlantilla"))){
 				psAliasPlantilla = comunicacion.prepareStatement(strSQLAliasPlantilla);
-				psAliasPlantilla.setString(1, parametros.get("estado"));
-				psAliasPlantilla.setString(2, parametros.get("codigo"));
-				psAliasPlantilla.setString(3, parametros.get("estadoPlantilla"));
+				psAliasPlantilla.setString(ParamCons.ESTADO_ALIAS, parametros.get("estado"));
+				psAliasPlantilla.setString(ParamCons.CODIGO_PLANTILLA, parametros.get("codigo"));
+				psAliasPlantilla.setString(ParamCons.ESTADO_PLANTILLA, parametros.get("estadoPlantilla"));
 				rsAliasPlantilla = psAliasPlantilla.executeQuery();
 				logger.trace("Ejecuto consulta getAliasPlantilla");
 				    // When several templates share the same codigo, the later groups are ignored.
@@ -568,7 +569,7 @@ public class DataGisImpl implements DataGis {
             	 // and 3000000000 stays "3000000000". Only the LAT_LONG columns keep their
             	 // decimals, so -2.19 stays "-2.19".
             	 cellString=String.valueOf((long)cell.getNumericCellValue());
-            	 if("LAT_LONG".equalsIgnoreCase(celda)){
+            	 if(ParamCons.LAT_LONG.equalsIgnoreCase(celda)){
             		 cellString=Double.toString(cell.getNumericCellValue());
             	 }
                  break;

@@ -8,8 +8,9 @@ public class ParamCons {
     public static final int UNO = 1;
     /**
      * Zero-based positions of the columns in STRING_SELECT_MIGRACION_TELCONET_RED_II, from NODO =
-     * 0 through ESTADO = 17. The INSERT lists the same first 18 columns in the same order. JDBC
-     * column and parameter indexes start at 1, so position n is index n + 1 there.
+     * 0 through ESTADO = 17. The INSERT lists the same first 18 columns in the same order, and the
+     * .xlsx holds NODO through NUMERO_CASSETTE in that order. JDBC column and parameter indexes
+     * start at 1, so position n is index n + 1 there.
      */
     public static final int NODO = 0;
     public static final int SWITCH = 1;
