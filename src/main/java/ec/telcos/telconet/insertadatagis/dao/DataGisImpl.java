@@ -40,12 +40,11 @@ public class DataGisImpl implements DataGis {
 	@Override
 	public void inciaLeeDataGis(HashMap<String,String> parametros){
 		 
-		final HashMap<String,String> parametrosThread=parametros;
 		// The caller returns at once. Every failure of the import is only written to the log.
 		Thread threadIniciaLeeDataGis = new Thread("Hilo ingreso data GIS") {
 			 public void run() {
 				 
-				DataGisImpl.this.leeInsertaDataExcelGis(parametrosThread);
+				leeInsertaDataExcelGis(parametros);
 			 }
         };
         threadIniciaLeeDataGis.start();  
