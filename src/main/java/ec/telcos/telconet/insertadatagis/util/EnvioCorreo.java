@@ -29,6 +29,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.IndexedColors;
 
 public class EnvioCorreo {
 
@@ -43,7 +44,6 @@ public class EnvioCorreo {
                                       String subject, String text, HashMap<String, String> adjunto) {
         boolean envioCorreo = true;
         System.out.println("----------Inicia: Envio de correo------");
-        String host = "localhost";
         Properties propiedades = new Properties();
 
         propiedades.setProperty("mail.transport.protocol", "smtp");
@@ -127,14 +127,14 @@ public class EnvioCorreo {
             System.out.println("Generando excel......");
             HSSFWorkbook workbook = new HSSFWorkbook();
             HSSFCellStyle styleRow = workbook.createCellStyle();
-            styleRow.setFillForegroundColor((short)22);
+            styleRow.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
             styleRow.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             styleRow.setBorderBottom(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderLeft(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderRight(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderTop(HSSFCellStyle.BORDER_THIN);
             HSSFFont fontRow = workbook.createFont();
-            fontRow.setColor((short)8);
+            fontRow.setColor(IndexedColors.BLACK.getIndex());
             fontRow.setFontHeightInPoints((short)12);
             styleRow.setFont(fontRow);
             // Expects the keys nombrePestana and rutaNombreArchivo in parametros.
@@ -154,14 +154,14 @@ public class EnvioCorreo {
             sheet.autoSizeColumn(0);
             // A fresh style object for body cells, so the header cells keep the first one.
             styleRow = workbook.createCellStyle();
-            styleRow.setFillForegroundColor((short)9);
+            styleRow.setFillForegroundColor(IndexedColors.WHITE.getIndex());
             styleRow.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
             styleRow.setBorderBottom(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderLeft(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderRight(HSSFCellStyle.BORDER_THIN);
             styleRow.setBorderTop(HSSFCellStyle.BORDER_THIN);
             fontRow = workbook.createFont();
-            fontRow.setColor((short)8);
+            fontRow.setColor(IndexedColors.BLACK.getIndex());
             fontRow.setFontHeightInPoints((short)10);
             styleRow.setFont(fontRow);
             for (int countBody = 0; countBody < bodyExcel.size(); countBody++) {
