@@ -551,11 +551,11 @@ public class DataGisImpl implements DataGis {
 	 /**
 	 * Convierte el contenido de una celda a String
 	 * @param cell Objeto para convertir a string
-	 * @param celda Objeto de tipo String
+	 * @param tipoCelda LAT_LONG para conservar los decimales de un numero
 	 * @return objeto tipo String
 	 * 
 	 */
-	public String  convierteCellToString(Cell cell,String celda){
+	public String  convierteCellToString(Cell cell,String tipoCelda){
 			String cellString="";
 			 // POI's getCell returns null for a cell that was never written: it reads as "".
 			 if(null==cell){
@@ -568,7 +568,7 @@ public class DataGisImpl implements DataGis {
             	 // and 3000000000 stays "3000000000". Only the LAT_LONG columns keep their
             	 // decimals, so -2.19 stays "-2.19".
             	 cellString=String.valueOf((long)cell.getNumericCellValue());
-            	 if(ParamCons.LAT_LONG.equalsIgnoreCase(celda)){
+            	 if(ParamCons.LAT_LONG.equalsIgnoreCase(tipoCelda)){
             		 cellString=Double.toString(cell.getNumericCellValue());
             	 }
                  break;
